@@ -42,7 +42,9 @@ public class UploadTest {
 		ChatApplication.getInstance().setUser_2(new User(7, 2, "学生", "一中"));
 	}
 
-	File image(File file) throws Exception {
+	// 写一张测试图片，dir 为空时放在应用缓存目录
+	File image(File dir, String name) throws Exception {
+		File file = new File(dir == null ? RuntimeEnvironment.getApplication().getCacheDir() : dir, name);
 		file.getParentFile().mkdirs();
 		Files.write(file.toPath(), bytes);
 		return file;
@@ -57,14 +59,14 @@ public class UploadTest {
 
 	@Test
 	public void portraitIsStored() throws Exception {
-		run(new ImageUpload(image(new File(RuntimeEnvironment.getApplication().getCacheDir(), "logo.jpg")), handler));
+		run(new ImageUpload(image(null, "logo.jpg"), handler));
 		assertEquals("[2, 1:/uploadfile/portrait/logo.jpg]", got.toString());
 		assertArrayEquals(bytes, TestServer.get("/uploadfile/portrait/logo.jpg"));
 	}
 
 	@Test
 	public void feedbackImageIsShared() throws Exception {
-		run(new FeedbackImageUpload(image(new File(RuntimeEnvironment.getApplication().getCacheDir(), "share.jpg")).getPath(), handler, "3", "4"));
+		run(new FeedbackImageUpload(image(null, "share.jpg").getPath(), handler, "3", "4"));
 		assertEquals("[4:share.jpg]", got.toString());
 		assertArrayEquals(bytes, TestServer.get(GuidanceHttpUrl.SHAREPICURL + "share.jpg"));
 	}
@@ -72,7 +74,7 @@ public class UploadTest {
 	@Test
 	public void essayImageIsFoundAndStored() throws Exception {
 		PracticeActivity.id = "12";
-		image(new File(Environment.getExternalStorageDirectory(), "campusChat/essay/7123.jpg"));
+		image(Environment.getExternalStorageDirectory(), "campusChat/essay/7123.jpg");
 		run(new EssayImageUpload("88", "3"));
 		assertArrayEquals(bytes, TestServer.get(GuidanceHttpUrl.GUIESSAYIMAGE + "/7123.jpg"));
 	}
@@ -80,8 +82,8 @@ public class UploadTest {
 	@Test
 	public void serverDownFailsAndDeletes() throws Exception {
 		ChatHttpUrl.HOSTURL = GuidanceHttpUrl.HOSTURL = TestServer.closedUrl();
-		File logo = image(new File(RuntimeEnvironment.getApplication().getCacheDir(), "a.jpg"));
-		File share = image(new File(RuntimeEnvironment.getApplication().getCacheDir(), "b.jpg"));
+		File logo = image(null, "a.jpg");
+		File share = image(null, "b.jpg");
 		run(new ImageUpload(logo, handler));
 		run(new FeedbackImageUpload(share.getPath(), handler, "3", "4"));
 		assertEquals("[2, 0, 5]", got.toString());
