@@ -59,7 +59,6 @@ public class EssayImageUpload implements Runnable{
 					System.out.println(response);
 				}
 			} catch (Exception ex) {
-				targetFile.delete();
 				ex.printStackTrace();
 			} finally {
 				filePost.releaseConnection();

@@ -3,6 +3,7 @@ package com.ralravia.school;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
 import android.os.Handler;
@@ -80,7 +81,7 @@ public class UploadTest {
 	}
 
 	@Test
-	public void serverDownFailsAndDeletes() throws Exception {
+	public void serverDownFailsAndKeepsOnlyTheEssay() throws Exception {
 		ChatHttpUrl.HOSTURL = GuidanceHttpUrl.HOSTURL = TestServer.closedUrl();
 		File logo = image(null, "a.jpg");
 		File share = image(null, "b.jpg");
@@ -89,5 +90,10 @@ public class UploadTest {
 		assertEquals("[2, 0, 5]", got.toString());
 		assertFalse(logo.exists());
 		assertFalse(share.exists());
+		// 作文图片是学生唯一的答案，上传失败时留着以便重传
+		PracticeActivity.id = "12";
+		File essay = image(Environment.getExternalStorageDirectory(), "campusChat/essay/7124.jpg");
+		run(new EssayImageUpload("88", "4"));
+		assertTrue(essay.exists());
 	}
 }

@@ -78,6 +78,7 @@ public class AppInfoActivity extends BaseActivity{
 					}
 	             } catch (Exception e) {
 	                e.printStackTrace();
+	                showError();
 	             }
 			}
 

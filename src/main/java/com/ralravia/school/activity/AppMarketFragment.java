@@ -97,6 +97,7 @@ public class AppMarketFragment extends Fragment {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					showError();
 				}
 			}
 

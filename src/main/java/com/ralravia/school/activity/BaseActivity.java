@@ -2,6 +2,7 @@ package com.ralravia.school.activity;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
@@ -31,8 +32,11 @@ public class BaseActivity extends Activity{
     }
     @Override
     public void onAttachedToWindow() {
-        this.getWindow().setType(
-                WindowManager.LayoutParams.TYPE_KEYGUARD);
+        // 4.0 起窗口添加后不能再改类型，只在此前借 TYPE_KEYGUARD 拦截Home键
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+            this.getWindow().setType(
+                    WindowManager.LayoutParams.TYPE_KEYGUARD);
+        }
         super.onAttachedToWindow();
     }
     

@@ -100,6 +100,8 @@ public class AppInfoActivityTest {
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
 		assertTrue(activity.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
 		assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+		// 窗口添加后类型不能再改，否则当前系统上打开即崩溃
+		assertEquals(WindowManager.LayoutParams.TYPE_BASE_APPLICATION, activity.getWindow().getAttributes().type);
 	}
 
 	@Test
