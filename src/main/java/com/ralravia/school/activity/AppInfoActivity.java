@@ -39,10 +39,10 @@ public class AppInfoActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.app_info);
-        tvTitle = (TextView)findViewById(R.id.tv_title);
-        loadingPB=(ProgressBar) findViewById(R.id.progressBar);
-        tvContent = (TextView)findViewById(R.id.tv_context);
-        ivPhoto= (ImageView)findViewById(R.id.iv_photo);
+        tvTitle = findViewById(R.id.tv_title);
+        loadingPB=findViewById(R.id.progressBar);
+        tvContent = findViewById(R.id.tv_context);
+        ivPhoto= findViewById(R.id.iv_photo);
         appId = getIntent().getIntExtra("appID", -1);
         appLittleName = getIntent().getStringExtra("appName");
         tvTitle.setText(appLittleName);

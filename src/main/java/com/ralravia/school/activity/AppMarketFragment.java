@@ -41,7 +41,7 @@ public class AppMarketFragment extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		gvapps = (GridView) getView().findViewById(R.id.gv_apps);
+		gvapps = getView().findViewById(R.id.gv_apps);
 		apps = new ArrayList<APPDemo>();
 		user = ChatApplication.getInstance().getUser_2();
 		if(user != null){

@@ -59,7 +59,7 @@ public class AppInfoActivityTest {
 		AppInfoActivity activity = open(9, "家校");
 		assertEquals("家校信息", text(activity, R.id.tv_title));
 		assertEquals("家校之间的通知与留言。", text(activity, R.id.tv_context));
-		final ImageView photo = (ImageView) activity.findViewById(R.id.iv_photo);
+		final ImageView photo = activity.findViewById(R.id.iv_photo);
 		TestServer.waitFor(() -> photo.getDrawable() != null);
 	}
 

@@ -41,7 +41,7 @@ public class MainActivityTest {
 	GridView start(String role, String unit) throws Exception {
 		ChatApplication.getInstance().setUser_2(new User(1, 1, role, unit));
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		final GridView gv = (GridView) activity.findViewById(R.id.gv_apps);
+		final GridView gv = activity.findViewById(R.id.gv_apps);
 		TestServer.waitFor(() -> gv.getAdapter() != null);
 		return gv;
 	}
