@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import com.ralravia.school.HttpClient;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.util.EntityUtils;
 
 // 创建即执行 HttpTask
@@ -28,7 +29,7 @@ public class AsynHttp extends AsyncTask<Void, Void, Void> {
 			HttpClient client = new HttpClient();
 			HttpResponse response = task.params == null ? client.httpGet(task.path)
 					: client.postParam(task.params, task.path, "UTF-8");
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				result = EntityUtils.toString(response.getEntity(), "UTF-8");
 			}
 		} catch (Exception e) {

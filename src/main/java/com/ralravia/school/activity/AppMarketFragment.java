@@ -128,7 +128,7 @@ public class AppMarketFragment extends Fragment {
 
 			@Override
 			public void run() {
-				Toast.makeText(getActivity(), R.string.page_load_error, 1).show();
+				Toast.makeText(getActivity(), R.string.page_load_error, Toast.LENGTH_LONG).show();
 			}
 		});
 
