@@ -25,13 +25,12 @@ public class ImageUpload implements Runnable{
 		Message msg = handler.obtainMessage();
 		msg.what = 2;
 		handler.sendMessage(msg);
-		File targetFile = imageFile;
 		String targetURL = ChatHttpUrl.HOSTURL+ChatHttpUrl.UPLOAD_PORTRAIT;
 		PostMethod filePost = new PostMethod(targetURL);
 		// 通过以下方法可以模拟页面参数提交
 		try {
 
-			Part[] parts ={	new FilePart("logo",targetFile), // 文件,后台的字段是logo,第二个参数是文件
+			Part[] parts ={	new FilePart("logo",imageFile), // 文件,后台的字段是logo,第二个参数是文件
 			// 普通的String数据
 			new StringPart("user_id", String.valueOf(ChatApplication.getInstance().getUser_2().getId())),
 			 // 普通的String数据
@@ -60,13 +59,13 @@ public class ImageUpload implements Runnable{
 					handler.sendMessage(msg);
 				}
 			} else {
-				targetFile.delete();
+				imageFile.delete();
 				msg = handler.obtainMessage();
 				msg.what = 0;
 				handler.sendMessage(msg);
 			}
 		} catch (Exception ex) {
-			targetFile.delete();
+			imageFile.delete();
 			msg = handler.obtainMessage();
 			msg.what = 0;
 			handler.sendMessage(msg);
